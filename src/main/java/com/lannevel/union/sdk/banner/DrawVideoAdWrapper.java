@@ -32,7 +32,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.install.AdInstaller;
+import com.lannevel.union.sdk.loader.AdInstaller;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 import com.lannevel.union.sdk.preload.BannerPreloader;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;

@@ -11,8 +11,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.support.AdInstaller;
-import com.lannevel.union.sdk.support.GdtSplashRenderer;
+import com.lannevel.union.sdk.loader.AdInstaller;
+import com.lannevel.union.sdk.loader.GdtSplashRenderer;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.splash.SplashAD;
@@ -54,6 +54,13 @@ public final class SplashAdImpl implements UnionSplashAd {
         createTime = System.currentTimeMillis();
         adType = "tt";
         ttSplashAd = ad;
+        adInfo = ainfo;
+    }
+
+    public SplashAdImpl(LiquidSplashAd ad, AdInfo ainfo){
+        createTime = System.currentTimeMillis();
+        adType = "adx";
+        liquidSplashAd = ad;
         adInfo = ainfo;
     }
 
@@ -118,10 +125,10 @@ public final class SplashAdImpl implements UnionSplashAd {
     @Override
     public final boolean isValid() {
         // Default lifetime is 600000 ms (10 minutes). It applies when adInfo is null or
-        // validMillis is zero or negative.
+        // validTime is zero or negative.
         long time = 600000;
-        if (adInfo != null && adInfo.validMillis > 0){
-            time = adInfo.validMillis;
+        if (adInfo != null && adInfo.validTime > 0){
+            time = adInfo.validTime;
         }
 
         BLogger.d("UAD_LOG" , "isValid time= ".concat(String.valueOf(time)));
@@ -261,7 +268,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                     splashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                         @Override
                         public void onSplashAdShow(CSJSplashAd ad) {
-                            AdEventTracker.trackShow(adInfo);
+                            AdEventTracker.onAdShow(adInfo);
                             if (listener != null) {
                                 listener.onAdShow(ad.getSplashView());
                             }
@@ -269,7 +276,7 @@ public final class SplashAdImpl implements UnionSplashAd {
 
                         @Override
                         public void onSplashAdClick(CSJSplashAd ad) {
-                            AdEventTracker.trackClick(adInfo);
+                            AdEventTracker.onAdClick(adInfo);
                             if (listener != null) {
                                 listener.onAdClick(ad.getSplashView());
                             }
@@ -302,7 +309,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!activeReported) {
                                     Log.d("UAD_LOG", "头条开屏广告下载开始");
-                                    AdEventTracker.trackDownloadStart(adInfo);
+                                    AdEventTracker.onDownloadStart(adInfo);
                                     activeReported = true;
                                 }
                             }
@@ -321,7 +328,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finishedReported) {
                                     Log.d("UAD_LOG", "头条开屏广告下载完成");
-                                    AdEventTracker.trackDownloadFinish(adInfo);
+                                    AdEventTracker.onDownloadFinish(adInfo);
                                     // Installation is skipped when adInfo is null, although finish
                                     // tracking has already run.
                                     if (adInfo != null){
@@ -379,7 +386,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                 View ksSplashView = ksSplashAd.getView(UnionActivityUtils.getInstance().getCurrentActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        AdEventTracker.trackClick(adInfo);
+                        AdEventTracker.onAdClick(adInfo);
                         if (interactionListener != null) {
                             // The ks callbacks carry no view, so click and show are forwarded with
                             // null.
@@ -398,7 +405,7 @@ public final class SplashAdImpl implements UnionSplashAd {
 
                     @Override
                     public void onAdShowStart() {
-                        AdEventTracker.trackShow(adInfo);
+                        AdEventTracker.onAdShow(adInfo);
                         if (interactionListener != null) {
                             interactionListener.onAdShow(null);
                         }

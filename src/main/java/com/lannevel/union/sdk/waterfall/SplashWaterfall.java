@@ -130,10 +130,10 @@ public final class SplashWaterfall implements WaterfallLoader {
                 // 设置渠道广告位id
                 slot.setUnitId(sdkid);
                 if ("gdt".equals(sdkType)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtSplashRenderer.loadSplashAd(slot, listener, SplashWaterfall.this, sdkSource, timeoutMillis, allowFallback);
                 } else if ("tt".equals(sdkType)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdInstaller.loadSplashAd(slot, listener, SplashWaterfall.this, sdkSource, timeoutMillis, allowFallback);
                 } else if ("vv".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));

@@ -1,0 +1,28 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.waterfall.WaterfallLoader;
+
+/**
+ * 头条 (tt) 广告加载，及下载完成后的安装交接。
+ */
+public final class AdInstaller {
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallLoader waterfall, String source, long timeout, boolean allowFallback) {
+    }
+
+    public static void loadInteractionAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallLoader waterfall, String source, boolean allowFallback) {
+    }
+
+    public static void loadTypeOneInteractionAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallLoader waterfall, String source, boolean allowFallback) {
+    }
+
+    public static void loadDrawVideoAd(UnionAdSlot slot, WaterfallLoader waterfall, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String source, boolean allowFallback) {
+    }
+
+    public static void install(String packageName, com.lannevel.union.sdk.banner.AdInfo adInfo) {
+    }
+}

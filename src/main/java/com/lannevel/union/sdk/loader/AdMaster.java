@@ -1,0 +1,22 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.waterfall.WaterfallLoader;
+
+/**
+ * 快手 (ks) 广告加载。
+ */
+public final class AdMaster {
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallLoader waterfall, String source, boolean allowFallback) {
+    }
+
+    public static void loadInteractionAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallLoader waterfall, String source, boolean allowFallback) {
+    }
+
+    public static void loadDrawVideoAd(UnionAdSlot slot, WaterfallLoader waterfall, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String source, boolean allowFallback) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.waterfall.WaterfallLoader;
+
+/**
+ * ssp 开屏与插屏广告加载。
+ */
+public final class SspAdLoader {
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallLoader waterfall, String source, long timeout, boolean allowFallback) {
+    }
+
+    public static void loadInteractionAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallLoader waterfall, String source, boolean allowFallback) {
+    }
+}

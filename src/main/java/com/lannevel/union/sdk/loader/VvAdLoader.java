@@ -1,0 +1,16 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.waterfall.WaterfallLoader;
+
+/**
+ * vivo (vv) 开屏广告加载。
+ */
+public final class VvAdLoader {
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallLoader waterfall, String source, long timeout, boolean allowFallback) {
+    }
+}

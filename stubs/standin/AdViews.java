@@ -1,0 +1,50 @@
+package standin;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Stand-in shared by the ad network stand-ins in stubs/: the plain view each stand-in ad shows,
+ * a solid block with one word on it. It runs onShow the first time it is attached to a window and
+ * onClick on each click.
+ */
+public final class AdViews {
+
+    private AdViews() {
+    }
+
+    public static TextView create(Context context, String word, int color, final Runnable onShow, final Runnable onClick) {
+        TextView view = new TextView(context);
+        view.setText(word);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(color);
+        view.setGravity(Gravity.CENTER);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!shown && onShow != null) {
+                    shown = true;
+                    onShow.run();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClick != null) {
+                    onClick.run();
+                }
+            }
+        });
+        return view;
+    }
+}
