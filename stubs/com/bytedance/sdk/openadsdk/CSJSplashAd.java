@@ -14,7 +14,7 @@ public class CSJSplashAd {
     private static final int COLOR = 0xFFFF8C00;
 
     private final Context context;
-    private final int interactionType;
+    private int interactionType;
     private final String fileName;
     private final String appName;
     private View splashView;
@@ -51,6 +51,11 @@ public class CSJSplashAd {
 
     public int getInteractionType() {
         return interactionType;
+    }
+
+    /** Trigger: the network makes the ad a download ad (4) or another kind. */
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
     }
 
     public void setSplashAdListener(SplashAdListener listener) {

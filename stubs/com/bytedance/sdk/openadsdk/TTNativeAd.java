@@ -17,7 +17,7 @@ public class TTNativeAd {
     private final String description;
     private final String buttonText;
     private final TTImage icon;
-    private final int interactionType;
+    private int interactionType;
     private final String fileName;
     private final String appName;
     private Bitmap adLogo;
@@ -62,6 +62,15 @@ public class TTNativeAd {
 
     public int getInteractionType() {
         return interactionType;
+    }
+
+    /** Trigger: the network makes the ad a download ad (4) or another kind. */
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public String getAppName() {
+        return appName;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {

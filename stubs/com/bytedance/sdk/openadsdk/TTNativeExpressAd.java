@@ -1,10 +1,12 @@
 // Stand-in for the ad network SDK's TTNativeExpressAd: only what this project calls.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import standin.AdViews;
 
@@ -84,6 +86,24 @@ public class TTNativeExpressAd {
         return expressAdView;
     }
 
+    /** Shows the interstitial over the activity; the view's tag is this ad. */
+    public void showInteractionExpressAd(Activity activity) {
+        getExpressAdView().setTag(this);
+        activity.addContentView(getExpressAdView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Trigger: the user closes the shown interstitial; an AdInteractionListener hears onAdDismiss. */
+    public void close() {
+        View view = getExpressAdView();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+            if (interactionListener instanceof AdInteractionListener) {
+                ((AdInteractionListener) interactionListener).onAdDismiss();
+            }
+        }
+    }
+
     /** Drops every listener, so later events reach no one. */
     public void destroy() {
         interactionListener = null;
@@ -156,6 +176,12 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
 
         void onRenderFail(View view, String msg, int code);
+    }
+
+    /** The interstitial's listener. */
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+
+        void onAdDismiss();
     }
 
     public interface ExpressVideoAdListener {
