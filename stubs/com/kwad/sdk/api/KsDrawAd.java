@@ -10,10 +10,16 @@ public class KsDrawAd {
 
     private static final int COLOR = 0xFFE53935;
 
+    private final String title;
     private View drawView;
     private AdInteractionListener listener;
 
-    public KsDrawAd() {
+    public KsDrawAd(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     /** The view is made with the first call's context; every later call returns the same view. */
