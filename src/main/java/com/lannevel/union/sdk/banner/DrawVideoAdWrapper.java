@@ -380,27 +380,16 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
             detailAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    // Timed from the start of the detail animation. The action button appears
-                    // after 3000 ms and switches to its selected look after 5000 ms. These
-                    // Handlers use the looper of the thread running the animator.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            commonHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
-                        }
-                    }, 3000);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            commonHolder.btn_video_ad_action.setSelected(true);
-                        }
-                    }, 5000);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // When the detail block finishes animating, the card is shown and slid from
-                    // -1000 to 0 over 300 ms.
+                    // -1000 to 0 over 300 ms. After release() (whose cancel also ends the
+                    // animator) there is no view left to change.
+                    if (commonHolder == null) {
+                        return;
+                    }
                     commonHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                     commonHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
                 }
@@ -415,6 +404,27 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 }
             });
+            // Timed from render(), not from onAnimationStart: with the animator's 5000 ms start
+            // delay, Android 8+ calls onAnimationStart only once the delay is over. The action
+            // button appears after 3000 ms and switches to its selected look after 5000 ms. These
+            // Handlers use the looper of the thread calling render(), and do nothing after
+            // release().
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (commonHolder != null) {
+                        commonHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                    }
+                }
+            }, 3000);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (commonHolder != null) {
+                        commonHolder.btn_video_ad_action.setSelected(true);
+                    }
+                }
+            }, 5000);
             detailAnimator.start();
         }
     }
