@@ -380,6 +380,26 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
             detailAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    // Timed from the start of the detail animation. The action button appears
+                    // after 3000 ms and switches to its selected look after 5000 ms. These
+                    // Handlers use the looper of the thread running the animator, and do nothing
+                    // after release().
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (commonHolder != null) {
+                                commonHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }, 3000);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (commonHolder != null) {
+                                commonHolder.btn_video_ad_action.setSelected(true);
+                            }
+                        }
+                    }, 5000);
                 }
 
                 @Override
@@ -404,27 +424,6 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 }
             });
-            // Timed from render(), not from onAnimationStart: with the animator's 5000 ms start
-            // delay, Android 8+ calls onAnimationStart only once the delay is over. The action
-            // button appears after 3000 ms and switches to its selected look after 5000 ms. These
-            // Handlers use the looper of the thread calling render(), and do nothing after
-            // release().
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (commonHolder != null) {
-                        commonHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
-                    }
-                }
-            }, 3000);
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (commonHolder != null) {
-                        commonHolder.btn_video_ad_action.setSelected(true);
-                    }
-                }
-            }, 5000);
             detailAnimator.start();
         }
     }
