@@ -19,7 +19,6 @@ import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
-import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.waterfall.WaterfallLoader;
 
 import java.util.ArrayList;
@@ -38,11 +37,6 @@ public final class AdInstaller {
 
     private static AdSlot request(UnionAdSlot slot) {
         return new AdSlot(slot.getUnitId(), slot.getAdCount());
-    }
-
-    private static Activity loaded(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, String source) {
-        listener.onInteractionAdLoad(new UnionInteractionAd(LoaderHelper.adInfo(slot, TT, source)));
-        return UnionActivityUtils.getInstance().getCurrentActivity();
     }
 
     public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallLoader waterfall, String source, long timeout, boolean allowFallback) {
@@ -90,7 +84,7 @@ public final class AdInstaller {
                         listener.onAdClose();
                     }
                 });
-                Activity activity = loaded(slot, listener, source);
+                Activity activity = LoaderHelper.interactionLoaded(slot, TT, source, listener);
                 if (activity != null) {
                     ad.showInteractionExpressAd(activity);
                 }
@@ -125,7 +119,7 @@ public final class AdInstaller {
                         listener.onAdClose();
                     }
                 });
-                Activity activity = loaded(slot, listener, source);
+                Activity activity = LoaderHelper.interactionLoaded(slot, TT, source, listener);
                 if (activity != null) {
                     ad.showFullScreenVideoAd(activity);
                 }

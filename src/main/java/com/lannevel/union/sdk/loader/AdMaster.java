@@ -15,7 +15,6 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
-import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.waterfall.WaterfallLoader;
 
 import java.util.ArrayList;
@@ -83,8 +82,7 @@ public final class AdMaster {
                         listener.onAdClose();
                     }
                 });
-                listener.onInteractionAdLoad(new UnionInteractionAd(LoaderHelper.adInfo(slot, KS, source)));
-                Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                Activity activity = LoaderHelper.interactionLoaded(slot, KS, source, listener);
                 if (activity != null) {
                     ad.showInterstitialAd(activity);
                 }

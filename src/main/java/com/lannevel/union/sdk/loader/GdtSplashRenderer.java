@@ -12,7 +12,6 @@ import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
-import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.waterfall.WaterfallLoader;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -94,8 +93,7 @@ public final class GdtSplashRenderer {
         ad[0] = new UnifiedInterstitialAD(context(), slot.getAppId(), slot.getUnitId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                listener.onInteractionAdLoad(new UnionInteractionAd(LoaderHelper.adInfo(slot, NETWORK, source)));
-                Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                Activity activity = LoaderHelper.interactionLoaded(slot, NETWORK, source, listener);
                 if (activity != null) {
                     ad[0].show(activity);
                 }

@@ -1,7 +1,11 @@
 package com.lannevel.union.sdk.loader;
 
+import android.app.Activity;
+
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.waterfall.WaterfallLoader;
 
 /**
@@ -38,5 +42,14 @@ final class LoaderHelper {
         }
         waterfall.loadNext(network);
         return true;
+    }
+
+    /**
+     * An interstitial filled: the listener hears it load, and the ad is to be shown over the
+     * returned activity, the current one (null when there is none, and it is not shown).
+     */
+    static Activity interactionLoaded(UnionAdSlot slot, String network, String source, UnionInteractionAd.UnionInteractionAdListener listener) {
+        listener.onInteractionAdLoad(new UnionInteractionAd(adInfo(slot, network, source)));
+        return UnionActivityUtils.getInstance().getCurrentActivity();
     }
 }

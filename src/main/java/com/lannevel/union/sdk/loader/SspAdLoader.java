@@ -8,7 +8,6 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.waterfall.WaterfallLoader;
 
 /**
@@ -27,8 +26,7 @@ public final class SspAdLoader {
         ad[0] = new ExpressInterstitialAd(slot.getUnitId(), new ExpressInterstitialAd.ExpressInterstitialListener() {
             @Override
             public void onADLoaded() {
-                listener.onInteractionAdLoad(new UnionInteractionAd(LoaderHelper.adInfo(slot, "ssp", source)));
-                Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                Activity activity = LoaderHelper.interactionLoaded(slot, "ssp", source, listener);
                 if (activity != null) {
                     ad[0].show(activity);
                 }
