@@ -80,8 +80,8 @@ public class TTNativeAd {
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
         interactionListener = listener;
-        // A click on a click view reports onAdClicked and then onAdCreativeClick; a click on a
-        // creative view reports onAdCreativeClick only. Either way the click reaches onAdCreativeClick.
+        // A click on a click view reports onAdClicked; a click on a creative view reports
+        // onAdCreativeClick.
         if (clickViews != null) {
             for (View view : clickViews) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,6 @@ public class TTNativeAd {
                         if (interactionListener != null) {
                             interactionListener.onAdClicked(v, TTNativeAd.this);
                         }
-                        reportCreativeClick(v);
                     }
                 });
             }

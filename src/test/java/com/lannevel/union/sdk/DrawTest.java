@@ -187,6 +187,8 @@ public class DrawTest {
         View v = show(ad);
         ShadowChoreographer.setPaused(true);
         ad.render();
+        idle(2000);
+        ad.render();
         idle(2900);
         assertEquals(GONE, vis(v, btn_video_ad_action));
         idle(200);

@@ -108,6 +108,7 @@ public class SplashTest {
         for (String n : StartTest.NETWORKS) {
             load(e(n, "u", 1, 0)).loadNext("launch");
             idle();
+            assertEquals("app-" + n, slot.getAppId());
             assertEquals(n, 1, ads.size());
             UnionSplashAd ad = ads.get(0);
             shown(ad).getChildAt(0).performClick();

@@ -383,11 +383,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     // Timed from the start of the detail animation. The action button appears
                     // after 3000 ms and switches to its selected look after 5000 ms. These
                     // Handlers use the looper of the thread running the animator, and do nothing
-                    // after release().
+                    // once release() or a later render() has dropped this animator.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (commonHolder != null) {
+                            if (detailAnimator == animation) {
                                 commonHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }
@@ -395,7 +395,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (commonHolder != null) {
+                            if (detailAnimator == animation) {
                                 commonHolder.btn_video_ad_action.setSelected(true);
                             }
                         }
@@ -445,6 +445,8 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
      * cancels the one already running, and release() on any wrapper stops it.
      */
     static CountDownTimer countDownTimer;
+    /** The countdown this wrapper started last. A pause stops only this one. */
+    CountDownTimer ownCountDownTimer;
     /**
      * Milliseconds still left on the countdown. It drops by 1000 on each tick so a resume can
      * restart the timer from about where the pause left it; e.g. 15000 at start is 10000 after
@@ -482,12 +484,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-
+                    listener.onRenderFail(view, msg, code);
                 }
             });
 
-            // The adx render result arrives through onRenderSuccess, which goes to the listener
-            // passed to this call. Click, show and failure callbacks are not forwarded.
+            // The adx render result arrives through onRenderSuccess or onRenderFail, which go to
+            // the listener passed to this call. Click and show callbacks are not forwarded.
             adxDrawAd.render();
             return;
         }
@@ -589,10 +591,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     ttDrawFeedAd.registerViewForInteraction(ttHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
+                            onAdCreativeClick(view, ad);
                         }
 
-                        // Clicks are tracked and forwarded only from onAdCreativeClick;
-                        // onAdClicked is left empty.
+                        // Taps on click views arrive at onAdClicked, which passes them on here,
+                        // and taps on creative views arrive here; each is tracked and forwarded.
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             AdEventTracker.onAdClick(adInfo);
@@ -708,6 +711,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                     }
                                 };
                                 countDownTimer.start();
+                                ownCountDownTimer = countDownTimer;
                             }
                         }
 
@@ -722,9 +726,9 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                 videoListener.onVideoAdPaused();
                             }
 
-                            // Pause stops the countdown but keeps the field, and remainTime still
-                            // holds the time left.
-                            if (countDownTimer != null) {
+                            // Pause stops this wrapper's countdown but keeps the field, and
+                            // remainTime still holds the time left.
+                            if (countDownTimer != null && countDownTimer == ownCountDownTimer) {
                                 countDownTimer.cancel();
                             }
                         }
@@ -920,6 +924,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 ttDrawFeedAd.registerViewForInteraction(commonHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
+                        onAdCreativeClick(view, ad);
                     }
 
                     @Override
@@ -1297,6 +1302,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             }
                         };
                         countDownTimer.start();
+                        ownCountDownTimer = countDownTimer;
                     }
                 }
 
@@ -1310,7 +1316,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         videoListener.onVideoAdPaused();
                     }
 
-                    if (countDownTimer != null) {
+                    if (countDownTimer != null && countDownTimer == ownCountDownTimer) {
                         countDownTimer.cancel();
                     }
                 }
@@ -1352,6 +1358,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             }
                         };
                         countDownTimer.start();
+                        ownCountDownTimer = countDownTimer;
                     }
                 }
 
@@ -1586,6 +1593,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             }
                         };
                         countDownTimer.start();
+                        ownCountDownTimer = countDownTimer;
                     }
                 }
 
@@ -1599,7 +1607,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     }
 
                     BLogger.d("UAD_LOG", "onVideoPause");
-                    if (countDownTimer != null) {
+                    if (countDownTimer != null && countDownTimer == ownCountDownTimer) {
                         countDownTimer.cancel();
                     }
                 }
@@ -1641,6 +1649,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             }
                         };
                         countDownTimer.start();
+                        ownCountDownTimer = countDownTimer;
                     }
                 }
 

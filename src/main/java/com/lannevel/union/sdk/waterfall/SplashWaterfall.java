@@ -146,7 +146,7 @@ public final class SplashWaterfall implements WaterfallLoader {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.loadSplashAd(slot, listener, SplashWaterfall.this, sdkSource, timeoutMillis, allowFallback);
                 } else if ("ssp".equals(sdkType)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.loadSplashAd(slot, listener, SplashWaterfall.this, sdkSource, timeoutMillis, allowFallback);
                 }
 
