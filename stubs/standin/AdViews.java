@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
  * Stand-in shared by the ad network stand-ins in stubs/: the plain view each stand-in ad shows,
- * a solid block with one word on it. It runs onShow the first time it is attached to a window and
- * onClick on each click.
+ * a solid block with one word on it, and the move of such a view into a container. The view runs
+ * onShow the first time it is attached to a window and onClick on each click.
  */
 public final class AdViews {
 
@@ -46,5 +47,13 @@ public final class AdViews {
             }
         });
         return view;
+    }
+
+    /** Adds view to container, taking it out of any earlier parent first. */
+    public static void moveTo(View view, ViewGroup container) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
     }
 }

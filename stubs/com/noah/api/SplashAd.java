@@ -51,10 +51,7 @@ public class SplashAd {
                 }
             });
         }
-        if (splashView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) splashView.getParent()).removeView(splashView);
-        }
-        container.addView(splashView);
+        AdViews.moveTo(splashView, container);
     }
 
     /** Trigger: the user skips the splash. */

@@ -117,10 +117,7 @@ public class NativeUnifiedADData {
                 }
             });
         }
-        if (videoView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) videoView.getParent()).removeView(videoView);
-        }
-        mediaView.addView(videoView);
+        AdViews.moveTo(videoView, mediaView);
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {

@@ -58,10 +58,7 @@ public class SplashAD {
                 }
             });
         }
-        if (splashView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) splashView.getParent()).removeView(splashView);
-        }
-        container.addView(splashView);
+        AdViews.moveTo(splashView, container);
     }
 
     /** Trigger: the user skips the splash. */
