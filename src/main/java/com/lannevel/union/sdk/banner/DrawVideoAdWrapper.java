@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -858,9 +859,8 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 ImageSpan logoSpan = new ImageSpan(logoDrawable);
                 SpannableString logoText = new SpannableString(" ad");
                 // The span covers indices 1 to 3, the "ad" part, so the logo image replaces that
-                // text and the leading space stays as a gap after the description. 17 is the value
-                // of Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                logoText.setSpan(logoSpan, 1, 3, 17);
+                // text and the leading space stays as a gap after the description.
+                logoText.setSpan(logoSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 commonHolder.tv_desc.append(logoText);
 
                 commonHolder.video_layout.removeAllViews();
