@@ -554,7 +554,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             @Override
                             public void onClick(View v) {
                                 BLogger.d("UAD_LOG", "gdtAdViewHolder.layoutTitle click");
-                                final Dialog mTempDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                                final Dialog downloadDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                     @Override
                                     public void onDownload() {
                                         ttHolder.layoutAction.performClick();
@@ -581,7 +581,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                 // onTitleClick, but no dialog appears.
                                 if (UnionActivityUtils.getInstance().getCurrentActivity() != null && !UnionActivityUtils.getInstance().getCurrentActivity().isDestroyed() &&
                                         !UnionActivityUtils.getInstance().getCurrentActivity().isFinishing()) {
-                                    mTempDialog.show();
+                                    downloadDialog.show();
                                 }
                             }
                         });
@@ -1492,7 +1492,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     gdtHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final Dialog mTempDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                            final Dialog downloadDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                 @Override
                                 public void onDownload() {
                                     gdtHolder.layoutAction.performClick();
@@ -1516,7 +1516,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                             if (UnionActivityUtils.getInstance().getCurrentActivity() != null && !UnionActivityUtils.getInstance().getCurrentActivity().isDestroyed() &&
                                     !UnionActivityUtils.getInstance().getCurrentActivity().isFinishing()) {
-                                mTempDialog.show();
+                                downloadDialog.show();
                             }
                         }
                     });
