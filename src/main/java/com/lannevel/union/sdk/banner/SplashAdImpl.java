@@ -108,10 +108,8 @@ public final class SplashAdImpl implements UnionSplashAd {
 
     @Override
     public final String getCacheTime() {
-        long last = System.currentTimeMillis();
         // Age is in whole seconds and truncated. For example, 59,999 ms gives "59".
-        String time = "".concat(String.valueOf((last - createTime)/1000));
-        return time;
+        return String.valueOf((System.currentTimeMillis() - createTime) / 1000);
     }
 
     @Override
@@ -131,12 +129,11 @@ public final class SplashAdImpl implements UnionSplashAd {
             time = adInfo.validTime;
         }
 
-        BLogger.d("UAD_LOG" , "isValid time= ".concat(String.valueOf(time)));
+        BLogger.d("UAD_LOG" , "isValid time= " + time);
 
-        long last = System.currentTimeMillis();
         // The comparison is strict, so an ad that is exactly 600000 ms old under the default is
         // already invalid.
-        return last - createTime < time;
+        return System.currentTimeMillis() - createTime < time;
     }
 
     @Override
@@ -332,11 +329,10 @@ public final class SplashAdImpl implements UnionSplashAd {
                                     // Installation is skipped when adInfo is null, although finish
                                     // tracking has already run.
                                     if (adInfo != null){
-                                        // This is adInfo.adType, which shadows the field holding
-                                        // the network key. It is what AdInstaller receives.
-                                        String adType = adInfo.adType;
-                                        Log.d("UAD_LOG", "准备安装头条开屏广告 ".concat(String.valueOf(adType)));
-                                        AdInstaller.install(adType, adInfo);
+                                        // AdInstaller receives adInfo.adType, not the network key
+                                        // held in this wrapper's adType field.
+                                        Log.d("UAD_LOG", "准备安装头条开屏广告 " + adInfo.adType);
+                                        AdInstaller.install(adInfo.adType, adInfo);
                                     }
                                     finishedReported = true;
                                 }
