@@ -86,7 +86,7 @@ public final class SplashWaterfall implements WaterfallLoader {
     public boolean isExhausted() {
 
         // Also true when slot or listener is null, because loadNext does nothing in that case.
-        if (slot == null || listener == null || pendingAds == null || pendingAds != null && pendingAds.size() == 0) {
+        if (slot == null || listener == null || pendingAds == null || pendingAds.size() == 0) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public final class SplashWaterfall implements WaterfallLoader {
     @Override
     public void loadNext(String sdkSource) {
 
-        if (slot == null || listener == null || pendingAds == null || pendingAds != null && pendingAds.size() == 0) {
+        if (slot == null || listener == null || pendingAds == null || pendingAds.size() == 0) {
             return;
         }
 
