@@ -73,15 +73,15 @@ public final class DrawVideoWaterfall implements WaterfallLoader {
             exhausted = true;
         }
 
-        String TAG = "__sdk__tt";
+        String networkTag = "__sdk__tt";
         // A null or unrecognised id falls through and loads tt.
         if ("tt".equalsIgnoreCase(id)) {
-            TAG = "__sdk__gdt";
+            networkTag = "__sdk__gdt";
         } else if ("gdt".equalsIgnoreCase(id)) {
-            TAG = "__sdk__ks";
+            networkTag = "__sdk__ks";
         }
 
-        loadNetwork(TAG, id);
+        loadNetwork(networkTag, id);
     }
 
     @Override
