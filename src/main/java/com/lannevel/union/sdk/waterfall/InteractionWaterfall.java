@@ -116,7 +116,7 @@ public final class InteractionWaterfall implements WaterfallLoader {
 
 
                 slot.setAdCount(1);
-                slot.setWf_sort((pendingAds.get(0).getPos()) + "");
+                slot.setWf_sort(pendingAds.get(0).getPos() + "");
                 slot.setWf_switch("1");
                 slot.setValid_time(pendingAds.get(0).getVt());
                 slot.setSlotType(pendingAds.get(0).getSt());
