@@ -1,5 +1,6 @@
 package standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in shared by the ad network stand-ins in stubs/: the plain view each stand-in ad shows,
- * a solid block with one word on it, and the move of such a view into a container. The view runs
+ * a solid block with one word on it, and how such a view is placed and taken away. The view runs
  * onShow the first time it is attached to a window and onClick on each click.
  */
 public final class AdViews {
@@ -51,9 +52,22 @@ public final class AdViews {
 
     /** Adds view to container, taking it out of any earlier parent first. */
     public static void moveTo(View view, ViewGroup container) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        remove(view);
         container.addView(view);
+    }
+
+    /** Shows view over the whole activity, tagged with the ad that shows it. */
+    public static void showOver(Activity activity, View view, Object ad) {
+        view.setTag(ad);
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Takes view out of its parent. Returns false when view is null or has no parent. */
+    public static boolean remove(View view) {
+        if (view == null || !(view.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ((ViewGroup) view.getParent()).removeView(view);
+        return true;
     }
 }

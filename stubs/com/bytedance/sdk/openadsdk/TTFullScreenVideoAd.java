@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdViews;
 
@@ -30,15 +29,12 @@ public class TTFullScreenVideoAd {
                 listener.onAdVideoBarClick();
             }
         });
-        view.setTag(this);
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        AdViews.showOver(activity, view, this);
     }
 
     /** Trigger: the user closes the shown ad. */
     public void close() {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (AdViews.remove(view)) {
             listener.onAdClose();
         }
     }

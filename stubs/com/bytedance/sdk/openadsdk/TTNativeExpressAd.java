@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdViews;
 
@@ -88,16 +87,12 @@ public class TTNativeExpressAd {
 
     /** Shows the interstitial over the activity; the view's tag is this ad. */
     public void showInteractionExpressAd(Activity activity) {
-        getExpressAdView().setTag(this);
-        activity.addContentView(getExpressAdView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        AdViews.showOver(activity, getExpressAdView(), this);
     }
 
     /** Trigger: the user closes the shown interstitial; an AdInteractionListener hears onAdDismiss. */
     public void close() {
-        View view = getExpressAdView();
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (AdViews.remove(getExpressAdView())) {
             if (interactionListener instanceof AdInteractionListener) {
                 ((AdInteractionListener) interactionListener).onAdDismiss();
             }

@@ -3,7 +3,6 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdViews;
 
@@ -35,16 +34,14 @@ public class KsInterstitialAd {
                 }
             }
         });
-        view.setTag(this);
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdViews.showOver(activity, view, this);
     }
 
     /** Trigger: the user closes the shown ad. */
     public void close() {
-        if (view == null) {
+        if (!AdViews.remove(view)) {
             return;
         }
-        ((ViewGroup) view.getParent()).removeView(view);
         view = null;
         if (listener != null) {
             listener.onAdClosed();

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdViews;
 
@@ -46,14 +45,12 @@ public class ExpressInterstitialAd {
                 listener.onAdClick();
             }
         });
-        adView.setTag(this);
-        activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdViews.showOver(activity, adView, this);
     }
 
     /** Trigger: the user closes the interstitial. */
     public void close() {
-        if (adView != null && adView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
+        if (AdViews.remove(adView)) {
             listener.onAdClose();
         }
     }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
 
@@ -53,14 +52,12 @@ public class UnifiedInterstitialAD {
                 listener.onADClicked();
             }
         });
-        view.setTag(this);
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdViews.showOver(activity, view, this);
     }
 
     /** Trigger: the user closes the shown ad. */
     public void close() {
-        if (view != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (AdViews.remove(view)) {
             view = null;
             listener.onADClosed();
         }
