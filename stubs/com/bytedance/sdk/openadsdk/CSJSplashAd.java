@@ -6,7 +6,7 @@ import android.view.View;
 
 import standin.AdViews;
 
-public class CSJSplashAd {
+public class CSJSplashAd extends AppDownloadAd {
 
     /** Close type passed to onSplashAdClose by skip(). */
     public static final int CLOSE_TYPE_SKIP = 1;
@@ -14,18 +14,12 @@ public class CSJSplashAd {
     private static final int COLOR = 0xFFFF8C00;
 
     private final Context context;
-    private int interactionType;
-    private final String fileName;
-    private final String appName;
     private View splashView;
     private SplashAdListener splashAdListener;
-    private TTAppDownloadListener downloadListener;
 
     public CSJSplashAd(Context context, int interactionType, String fileName, String appName) {
+        super(interactionType, fileName, appName);
         this.context = context;
-        this.interactionType = interactionType;
-        this.fileName = fileName;
-        this.appName = appName;
     }
 
     public View getSplashView() {
@@ -49,41 +43,14 @@ public class CSJSplashAd {
         return splashView;
     }
 
-    public int getInteractionType() {
-        return interactionType;
-    }
-
-    /** Trigger: the network makes the ad a download ad (4) or another kind. */
-    public void setInteractionType(int interactionType) {
-        this.interactionType = interactionType;
-    }
-
     public void setSplashAdListener(SplashAdListener listener) {
         splashAdListener = listener;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     /** Trigger: the user skips the splash. */
     public void skip() {
         if (splashAdListener != null) {
             splashAdListener.onSplashAdClose(this, CLOSE_TYPE_SKIP);
-        }
-    }
-
-    /** Trigger: the advertised app's download has made progress. */
-    public void downloadProgress(long total, long current) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadActive(total, current, fileName, appName);
-        }
-    }
-
-    /** Trigger: the advertised app's download has finished. */
-    public void downloadFinished(long total) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadFinished(total, fileName, appName);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class TTNativeAd {
+public class TTNativeAd extends AppDownloadAd {
 
     static final int COLOR = 0xFFFF8C00;
 
@@ -17,23 +17,17 @@ public class TTNativeAd {
     private final String description;
     private final String buttonText;
     private final TTImage icon;
-    private int interactionType;
-    private final String fileName;
-    private final String appName;
     private Bitmap adLogo;
     private boolean shown;
     AdInteractionListener interactionListener;
-    TTAppDownloadListener downloadListener;
 
     public TTNativeAd(String title, String description, String buttonText, TTImage icon,
                       int interactionType, String fileName, String appName) {
+        super(interactionType, fileName, appName);
         this.title = title;
         this.description = description;
         this.buttonText = buttonText;
         this.icon = icon;
-        this.interactionType = interactionType;
-        this.fileName = fileName;
-        this.appName = appName;
     }
 
     public String getTitle() {
@@ -60,21 +54,8 @@ public class TTNativeAd {
         return adLogo;
     }
 
-    public int getInteractionType() {
-        return interactionType;
-    }
-
-    /** Trigger: the network makes the ad a download ad (4) or another kind. */
-    public void setInteractionType(int interactionType) {
-        this.interactionType = interactionType;
-    }
-
     public String getAppName() {
         return appName;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
@@ -117,20 +98,6 @@ public class TTNativeAd {
                 public void onViewDetachedFromWindow(View v) {
                 }
             });
-        }
-    }
-
-    /** Trigger: the advertised app's download has made progress. */
-    public void downloadProgress(long total, long current) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadActive(total, current, fileName, appName);
-        }
-    }
-
-    /** Trigger: the advertised app's download has finished. */
-    public void downloadFinished(long total) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadFinished(total, fileName, appName);
         }
     }
 

@@ -9,25 +9,19 @@ import android.view.View;
 
 import standin.AdViews;
 
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends AppDownloadAd {
 
     private static final int COLOR = 0xFFFF8C00;
 
     private final Context context;
-    private final int interactionType;
-    private final String fileName;
-    private final String appName;
     private boolean canInterruptVideoPlay;
     private View expressAdView;
     private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoAdListener;
-    private TTAppDownloadListener downloadListener;
 
     public TTNativeExpressAd(Context context, int interactionType, String fileName, String appName) {
+        super(interactionType, fileName, appName);
         this.context = context;
-        this.interactionType = interactionType;
-        this.fileName = fileName;
-        this.appName = appName;
     }
 
     /** Kept only; the stand-in's video has no playback of its own to interrupt. */
@@ -41,14 +35,6 @@ public class TTNativeExpressAd {
 
     public void setVideoAdListener(ExpressVideoAdListener listener) {
         videoAdListener = listener;
-    }
-
-    public int getInteractionType() {
-        return interactionType;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     /** Reports onRenderSuccess on the main looper with the view's current size (0 before layout). */
@@ -70,14 +56,14 @@ public class TTNativeExpressAd {
                 @Override
                 public void run() {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(expressAdView, interactionType);
+                        interactionListener.onAdShow(expressAdView, getInteractionType());
                     }
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
                     if (interactionListener != null) {
-                        interactionListener.onAdClicked(expressAdView, interactionType);
+                        interactionListener.onAdClicked(expressAdView, getInteractionType());
                     }
                 }
             });
@@ -145,20 +131,6 @@ public class TTNativeExpressAd {
     public void videoError(int errorCode, int extraCode) {
         if (videoAdListener != null) {
             videoAdListener.onVideoError(errorCode, extraCode);
-        }
-    }
-
-    /** Trigger: the advertised app's download has made progress. */
-    public void downloadProgress(long total, long current) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadActive(total, current, fileName, appName);
-        }
-    }
-
-    /** Trigger: the advertised app's download has finished. */
-    public void downloadFinished(long total) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadFinished(total, fileName, appName);
         }
     }
 
